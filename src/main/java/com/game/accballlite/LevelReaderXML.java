@@ -219,8 +219,8 @@ public class LevelReaderXML  extends DefaultHandler  {
     @Override
     public void characters(char[] ch, int start, int length) {
         // Tabs, line breaks, quotes and backslashes are dropped, so "1\r\n2" becomes "12", but
-        // spaces are kept. currText restarts only when the chunk begins at offset 0.
-        if (start == 0) {currText = "";};
+        // spaces are kept. currText restarts with every chunk, whatever its offset.
+        currText = "";
         for(int i = start; i < start + length; i++){
             switch(ch[i]){
                 case '\\':

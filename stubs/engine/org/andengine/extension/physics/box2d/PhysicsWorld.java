@@ -1,0 +1,99 @@
+/* Stand-in for AndEngine's Box2D extension, written for this game: a libGDX World stepped as an update handler. */
+package org.andengine.extension.physics.box2d;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+
+import java.util.ArrayList;
+
+import org.andengine.engine.handler.IUpdateHandler;
+
+public class PhysicsWorld implements IUpdateHandler {
+	private static final int VELOCITY_ITERATIONS_DEFAULT = 8;
+	private static final int POSITION_ITERATIONS_DEFAULT = 3;
+
+	protected final World mWorld;
+	protected final RunnableHandler mRunnableHandler = new RunnableHandler();
+	protected final PhysicsConnectorManager mPhysicsConnectorManager = new PhysicsConnectorManager();
+	protected int mVelocityIterations;
+	protected int mPositionIterations;
+
+	public PhysicsWorld(final Vector2 pGravity, final boolean pAllowSleep) {
+		this(pGravity, pAllowSleep, VELOCITY_ITERATIONS_DEFAULT, POSITION_ITERATIONS_DEFAULT);
+	}
+
+	public PhysicsWorld(final Vector2 pGravity, final boolean pAllowSleep, final int pVelocityIterations, final int pPositionIterations) {
+		GdxNativesLoader.load();
+		this.mWorld = new World(pGravity, pAllowSleep);
+		this.mVelocityIterations = pVelocityIterations;
+		this.mPositionIterations = pPositionIterations;
+	}
+
+	@Override
+	public void onUpdate(final float pSecondsElapsed) {
+		this.mRunnableHandler.onUpdate(pSecondsElapsed);
+		this.mWorld.step(pSecondsElapsed, this.mVelocityIterations, this.mPositionIterations);
+		this.mPhysicsConnectorManager.onUpdate(pSecondsElapsed);
+	}
+
+	@Override
+	public void reset() {
+	}
+
+	public Body createBody(final BodyDef pBodyDef) {
+		return this.mWorld.createBody(pBodyDef);
+	}
+
+	public void destroyBody(final Body pBody) {
+		this.mWorld.destroyBody(pBody);
+	}
+
+	public void registerPhysicsConnector(final PhysicsConnector pPhysicsConnector) {
+		this.mPhysicsConnectorManager.add(pPhysicsConnector);
+	}
+
+	public void unregisterPhysicsConnector(final PhysicsConnector pPhysicsConnector) {
+		this.mPhysicsConnectorManager.remove(pPhysicsConnector);
+	}
+
+	public void setContactListener(final ContactListener pContactListener) {
+		this.mWorld.setContactListener(pContactListener);
+	}
+
+	public void setGravity(final Vector2 pGravity) {
+		this.mWorld.setGravity(pGravity);
+	}
+
+	public void clearForces() {
+		this.mWorld.clearForces();
+	}
+
+	/** Runs, at the start of the next update and outside the world's step, the runnables posted to it. */
+	public static class RunnableHandler implements IUpdateHandler {
+		private final ArrayList<Runnable> mRunnables = new ArrayList<Runnable>();
+
+		public synchronized void postRunnable(final Runnable pRunnable) {
+			this.mRunnables.add(pRunnable);
+		}
+
+		@Override
+		public void onUpdate(final float pSecondsElapsed) {
+			final Runnable[] runnables;
+			synchronized (this) {
+				runnables = this.mRunnables.toArray(new Runnable[0]);
+				this.mRunnables.clear();
+			}
+			for (final Runnable runnable : runnables) {
+				runnable.run();
+			}
+		}
+
+		@Override
+		public void reset() {
+		}
+	}
+}
