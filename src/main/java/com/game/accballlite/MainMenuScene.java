@@ -765,13 +765,15 @@ public class MainMenuScene extends MenuScene implements MenuScene.IOnMenuItemCli
             
         case MENU_OPTIONS_REVERSEX:
             Sounds.vibrate(5);
-            BaseActivity.getSharedInstance().switchSpRecordBoolean("reversex");
+            // Reverse defaults to off, where switchSpRecordBoolean counts a missing key as on.
+            BaseActivity.getSharedInstance().setSpRecord("reversex", !BaseActivity.getSharedInstance().getSpRecordBoolean("reversex", false));
             reversexOption();
             return true;                        
             
         case MENU_OPTIONS_REVERSEY:
             Sounds.vibrate(5);
-            BaseActivity.getSharedInstance().switchSpRecordBoolean("reversey");
+            // Reverse defaults to off, where switchSpRecordBoolean counts a missing key as on.
+            BaseActivity.getSharedInstance().setSpRecord("reversey", !BaseActivity.getSharedInstance().getSpRecordBoolean("reversey", false));
             reverseyOption();
             return true;                        
 

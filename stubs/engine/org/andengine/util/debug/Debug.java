@@ -10,19 +10,7 @@ public class Debug {
 		Log.d(TAG, pMessage);
 	}
 
-	public static void w(final String pMessage) {
-		Log.w(TAG, pMessage);
-	}
-
-	public static void e(final String pMessage) {
-		Log.e(TAG, pMessage);
-	}
-
 	public static void e(final Throwable pThrowable) {
 		Log.e(TAG, String.valueOf(pThrowable), pThrowable);
-	}
-
-	public static void e(final String pMessage, final Throwable pThrowable) {
-		Log.e(TAG, pMessage, pThrowable);
 	}
 }

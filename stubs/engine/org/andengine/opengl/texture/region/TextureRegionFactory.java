@@ -9,6 +9,6 @@ public class TextureRegionFactory {
 	}
 
 	public static TiledTextureRegion extractTiledFromTexture(final ITexture pTexture, final int pTileColumns, final int pTileRows) {
-		return new TiledTextureRegion((float) pTexture.getWidth() / pTileColumns, (float) pTexture.getHeight() / pTileRows, pTileColumns * pTileRows);
+		return new TiledTextureRegion((float) pTexture.getWidth() / pTileColumns, (float) pTexture.getHeight() / pTileRows);
 	}
 }

@@ -2,15 +2,7 @@
 package org.andengine.opengl.texture.region;
 
 public class TiledTextureRegion extends TextureRegion implements ITiledTextureRegion {
-	private final int mTileCount;
-
-	public TiledTextureRegion(final float pTileWidth, final float pTileHeight, final int pTileCount) {
+	public TiledTextureRegion(final float pTileWidth, final float pTileHeight) {
 		super(pTileWidth, pTileHeight);
-		this.mTileCount = pTileCount;
-	}
-
-	@Override
-	public int getTileCount() {
-		return this.mTileCount;
 	}
 }
