@@ -51,6 +51,7 @@ public class Phone {
 
 	public ActivityController<BaseActivity> controller;
 	public BaseActivity activity;
+	private SensorManager sensors;
 	private Sensor accelerometer;
 	private float[] tilt;
 
@@ -77,9 +78,9 @@ public class Phone {
 	/** Launches the game on a landscape screen of the given Robolectric qualifiers. */
 	public void start(String qualifiers) {
 		RuntimeEnvironment.setQualifiers(qualifiers);
-		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		shadowOf(sm).addSensor(accelerometer);
+		shadowOf(sensors).addSensor(accelerometer);
 		controller = Robolectric.buildActivity(BaseActivity.class).setup();
 		activity = controller.get();
 		ShadowVibrator.reset();
@@ -89,8 +90,7 @@ public class Phone {
 	public void waitFor(float seconds) {
 		for (long t = 0; t < seconds * 1000; t += STEP_MS) {
 			if (tilt != null) {
-				SensorManager sm = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
-				shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 						.setSensor(accelerometer).setValues(tilt.clone()).setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));

@@ -8,7 +8,6 @@ import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 
-import java.util.ArrayList;
 
 import org.andengine.engine.handler.IUpdateHandler;
 
@@ -72,24 +71,10 @@ public class PhysicsWorld implements IUpdateHandler {
 		this.mWorld.clearForces();
 	}
 
-	/** Runs, at the start of the next update and outside the world's step, the runnables posted to it. */
+	/** Runs the runnables posted to the world before each step; the game posts none, so there is nothing to run. */
 	public static class RunnableHandler implements IUpdateHandler {
-		private final ArrayList<Runnable> mRunnables = new ArrayList<Runnable>();
-
-		public synchronized void postRunnable(final Runnable pRunnable) {
-			this.mRunnables.add(pRunnable);
-		}
-
 		@Override
 		public void onUpdate(final float pSecondsElapsed) {
-			final Runnable[] runnables;
-			synchronized (this) {
-				runnables = this.mRunnables.toArray(new Runnable[0]);
-				this.mRunnables.clear();
-			}
-			for (final Runnable runnable : runnables) {
-				runnable.run();
-			}
 		}
 
 		@Override
