@@ -39,6 +39,7 @@ public class Ball {
 	public boolean stopParticles;
 	public Sprite hitbox;
 	public PhysicsConnector pConnection;
+	public PhysicsConnector hitboxConnection;
 	public ParticleSystem glueparticle;
 	public ParticleSystem oilparticle;
 	
@@ -73,9 +74,8 @@ public class Ball {
 		// thin bodies at high speed.
 		this.body.setBullet(true);
 		
-		// Both sprites follow the body's position and rotation. Only the main sprite's connector
-		// is kept in a field.
-		PhysicsConnector hitboxConnection = new PhysicsConnector(this.hitbox, this.body, true, true);
+		// Both sprites follow the body's position and rotation.
+		this.hitboxConnection = new PhysicsConnector(this.hitbox, this.body, true, true);
 		this.pConnection = new PhysicsConnector(this.sprite, this.body, true, true);
 		
 		curscene.mPhysicsWorld.registerPhysicsConnector(this.pConnection);
@@ -91,6 +91,7 @@ public class Ball {
 		GameScene curScene = (GameScene)BaseActivity.getSharedInstance().mCurrentScene;
 		curScene.mPhysicsWorld.destroyBody(this.body);
 		curScene.mPhysicsWorld.unregisterPhysicsConnector(pConnection);
+		curScene.mPhysicsWorld.unregisterPhysicsConnector(hitboxConnection);
 		this.pConnection = null;
 	}
 
@@ -155,6 +156,7 @@ public class Ball {
 		this.sprite.clearUpdateHandlers();
 		this.sprite.setVisible(false);
 		this.sprite.detachSelf();
+		this.hitbox.detachSelf();
 	}
 	
 	/**
@@ -280,6 +282,7 @@ public class Ball {
 	    		public void onTimePassed(final TimerHandler pTimerHandler)
 	    		{
 	    			oilparticle = null;
+	    			curScene.unregisterUpdateHandler(pTimerHandler);
 	    		}
 			}));
 		    
@@ -344,6 +347,7 @@ public class Ball {
 	    		public void onTimePassed(final TimerHandler pTimerHandler)
 	    		{
 	    			glueparticle = null;
+	    			curScene.unregisterUpdateHandler(pTimerHandler);
 	    		}
 			}));
 		    

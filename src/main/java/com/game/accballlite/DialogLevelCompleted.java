@@ -173,7 +173,7 @@ public class DialogLevelCompleted {
 		
 		//totalTime
 		String newTime = String.format( "%.1f", Float.valueOf( completeTime ) / 1000.0f );
-		Text timeTotal  = new Text( 0, 0, BaseActivity.redTimeFont, String.valueOf( completeTimeFloat ) + " s.", BaseActivity.getSharedInstance().getVertexBufferObjectManager() );
+		Text timeTotal  = new Text( 0, 0, BaseActivity.redTimeFont, newTime + " s.", BaseActivity.getSharedInstance().getVertexBufferObjectManager() );
 		timeTotal.setPosition(640 - timeTotal.getWidth() / 2, 365 );
 		timeTotal.setZIndex(16);
 		scene.attachChild( timeTotal );

@@ -372,12 +372,12 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
          }
          else
          {        
+            mPaused = false;
             // usuwanie ekranu pauzy
             cleanerHighPriority();
             // Paused spans are summed so completionTime() leaves them out of the level time.
             pauseTotalTime += (SystemClock.elapsedRealtime() - pauseTime);
          
-            mPaused = false;
             startAccelerometer();
          }
       }
@@ -713,7 +713,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
                            {
                               ball.sprite.detachSelf();
                               ball.hitbox.detachSelf();
-                              mPhysicsWorld.destroyBody(ball.body);
+                              ball.destroyPhysicsConnection();
                               ball = new Ball(ballDefaultX, ballDefaultY);
                               ballBlocked = false;
                               scene.sortChildren();
@@ -766,7 +766,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
                            {
                               ball.sprite.detachSelf();
                               ball.hitbox.detachSelf();
-                              mPhysicsWorld.destroyBody(ball.body);
+                              ball.destroyPhysicsConnection();
                               ball = new Ball(ballDefaultX, ballDefaultY);
                               ballBlocked = false;
                               scene.sortChildren();
@@ -816,7 +816,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
                            {
                               ball.sprite.detachSelf();
                               ball.hitbox.detachSelf();
-                              mPhysicsWorld.destroyBody(ball.body);
+                              ball.destroyPhysicsConnection();
                               ball = new Ball(ballDefaultX, ballDefaultY);
                               ballBlocked = false;
                               scene.sortChildren();

@@ -35,11 +35,14 @@ public class Hole {
     }
 
     public void destroy() {
-        mainScene.mPhysicsWorld.destroyBody(body);
+        // The constructor builds no body.
+        if (body != null)
+            mainScene.mPhysicsWorld.destroyBody(body);
         sprite.clearEntityModifiers();
         sprite.clearUpdateHandlers();
         sprite.setVisible(false);
         sprite.detachSelf();
+        spriteCollision.detachSelf();
     }
 
 }

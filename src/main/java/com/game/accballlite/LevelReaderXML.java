@@ -236,10 +236,11 @@ public class LevelReaderXML  extends DefaultHandler  {
         }
         if(isItem && currText.length()>0)
             content = currText;
-        // content and lastText are both cleared at every element start and end, so text never
-        // carries across elements.
+        // lastText holds the element's text so far, so text split into chunks is joined. content
+        // and lastText are both cleared at every element start and end, so text never carries
+        // across elements.
         content = lastText + currText;
-        lastText = currText;
+        lastText = content;
     }
 
 }

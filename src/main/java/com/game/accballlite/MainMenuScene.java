@@ -188,14 +188,14 @@ public class MainMenuScene extends MenuScene implements MenuScene.IOnMenuItemCli
         
         if (record > 0f && levelLocked != true){
             // Coordinates are relative to the level button the medal is attached to.
-            Sprite medal = new Sprite(this.offsetX + 55, this.offsetY + 70, 70, 70, 
+            Sprite medal = new Sprite(55, 70, 70, 70, 
                     BaseActivity.medalType(record), BaseActivity.getSharedInstance().getVertexBufferObjectManager());        
             medal.setZIndex(5);
             levelsprite.attachChild(medal);
         }
         
         if (levelLocked == true){
-            Sprite medal = new Sprite(this.offsetX + 55, this.offsetY + 70, 70, 70, 
+            Sprite medal = new Sprite(55, 70, 70, 70, 
                     BaseActivity.padlockTextureRegion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());        
             medal.setZIndex(5);
             levelsprite.attachChild(medal);

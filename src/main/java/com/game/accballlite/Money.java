@@ -33,6 +33,7 @@ public class Money
 	Sprite shadow;
 	Body body;
 	PhysicsConnector pConnection;
+	PhysicsConnector shadowConnection;
 	
 	public Money(int widthStart, int heightStart, boolean gravity)
 	{
@@ -58,7 +59,8 @@ public class Money
 			pConnection = new PhysicsConnector(sprite, body, true, true);
 			// The offsets are subtracted, so the shadow sits at x - 5, y + 5 from the coin's
 			// tracked position.
-			scene.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnectorWithOffset(shadow, body, true, true, 5f, -5f));
+			shadowConnection = new PhysicsConnectorWithOffset(shadow, body, true, true, 5f, -5f);
+			scene.mPhysicsWorld.registerPhysicsConnector(shadowConnection);
 			// Turns on continuous collision detection for this body.
 			body.setBullet(true);
 			
@@ -93,7 +95,7 @@ public class Money
 			MoveYModifier moveUp1 = new MoveYModifier(1f, heightStart + 25,  heightStart);
 			
 			shadow.registerEntityModifier(new LoopEntityModifier( new SequenceEntityModifier(movRight1,moveDown1, movLeft1, moveUp1)));
-			shadow.registerEntityModifier(new LoopEntityModifier(rotate));
+			shadow.registerEntityModifier(new LoopEntityModifier(rotate.deepCopy()));
 			// Floating coins use z 2 and 3, one below the gravity coins' 3 and 4.
 			shadow.setZIndex(2);
 			sprite.setZIndex(3);
@@ -114,6 +116,7 @@ public class Money
 		// remove from physics world
 		scene.mPhysicsWorld.destroyBody(body);
 		scene.mPhysicsWorld.unregisterPhysicsConnector(pConnection);
+		scene.mPhysicsWorld.unregisterPhysicsConnector(shadowConnection);
 		pConnection = null;
 		
 	}

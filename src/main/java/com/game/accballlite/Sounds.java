@@ -41,7 +41,7 @@ public class Sounds
 	// vibrator
 		public static void vibrate(int power){
 			if (vibratorStatus)
-				BaseActivity.getSharedInstance().vibrator.vibrate(5);
+				BaseActivity.getSharedInstance().vibrator.vibrate(power);
 		}	
 		
 	// play,pause,resume sound

@@ -27,9 +27,10 @@ public class StreamOpener implements IInputStreamOpener
 		} catch (final IOException e)
 		{
 			Debug.e(e);
+			throw e;
 		}
 
-		// A failed open is logged and returns null rather than throwing.
+		// A failed open is logged and rethrown, so the caller's fallback runs.
 		return stream;
 	}
 }

@@ -38,9 +38,10 @@ public class Valley {
 		// Mirrors the angle, so 30 becomes 330.
 		if (mov) {
 			rot = 180 + (180 - rot);
+			r = rot;
 		}
 
-		// the branch uses the adjusted angle, the powers the original one
+		// the branch and the powers both use the adjusted angle
 		if (rot <= 90) {
 			r /= 90;
 			velocityX = (r);

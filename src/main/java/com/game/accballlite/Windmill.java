@@ -12,7 +12,9 @@ public class Windmill
 {
 	
 	Sprite sprite;
+	Sprite screw;
 	Body body;
+	PhysicsConnector pConnection, pConnection2;
 	
 	/**
 	 * The cast fails unless the current scene is a GameScene when the windmill is constructed.
@@ -35,7 +37,7 @@ public class Windmill
 		sprite = new Sprite(widthStart, heightStart, width, height, BaseActivity.boxTextureRegion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
 		// Starts off screen; the connector registered below moves it onto the body on every
 		// physics update.
-		Sprite screw = new Sprite(-500, -500, 25, 25, BaseActivity.screwTextureRegion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
+		screw = new Sprite(-500, -500, 25, 25, BaseActivity.screwTextureRegion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
 		  
 		screw.setZIndex(6);
 		sprite.setZIndex(5);
@@ -45,8 +47,8 @@ public class Windmill
 		body = PhysicsFactory.createBoxBody(scene.mPhysicsWorld, sprite, BodyDef.BodyType.KinematicBody, wallFixtureDef);
 		body.setUserData("windmill");
 		
-		final PhysicsConnector pConnection = new PhysicsConnector(sprite, body, true, true);
-		final PhysicsConnector pConnection2 = new PhysicsConnector(screw, body, true, true);
+		pConnection = new PhysicsConnector(sprite, body, true, true);
+		pConnection2 = new PhysicsConnector(screw, body, true, true);
 		
 		 scene.mPhysicsWorld.registerPhysicsConnector(pConnection);
 		 scene.mPhysicsWorld.registerPhysicsConnector(pConnection2);
@@ -71,6 +73,9 @@ public class Windmill
 	{
 
 		scene.mPhysicsWorld.destroyBody(body);
+		scene.mPhysicsWorld.unregisterPhysicsConnector(pConnection);
+		scene.mPhysicsWorld.unregisterPhysicsConnector(pConnection2);
+		screw.detachSelf();
 		
 		sprite.clearEntityModifiers();
 		sprite.clearUpdateHandlers();

@@ -115,7 +115,7 @@ public class DialogJobsTest {
 		assertTrue(game().isCompleted());
 		float fast = shownTime();
 		assertTrue(fast > 1 && fast < 4);
-		assertEquals(fast, phone.activity.getLevelRecord(1), 0);
+		assertEquals(fast, phone.activity.getLevelRecord(1), 0.05f);
 		assertTrue(newRecord());
 		assertSame(BaseActivity.moneyTextureRegion, medal(game()));
 		// The world stands still: tilting back moves nothing and the clock stops.
@@ -140,7 +140,7 @@ public class DialogJobsTest {
 		assertTrue(slow > 50 && slow < 65);
 		assertSame(BaseActivity.moneysilverTextureRegion, medal(game()));
 		assertFalse(newRecord());
-		assertEquals(fast, phone.activity.getLevelRecord(1), 0);
+		assertEquals(fast, phone.activity.getLevelRecord(1), 0.05f);
 	}
 
 	@Test
@@ -188,6 +188,10 @@ public class DialogJobsTest {
 			phone.waitFor(0.3f);
 			assertTrue(hudTime() > hud);
 		}
+		// Resuming takes the pause dialog away at once.
+		phone.key(KeyEvent.KEYCODE_BACK);
+		game().pauseGame(false);
+		assertFalse(phone.show().contains("\"Resume\""));
 		phone.waitFor(4);
 		assertTrue(game().isCompleted());
 		// About 2.7 s of play, though more than 13 s went by.

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -130,24 +131,39 @@ public class GameJobsTest {
 	@Test
 	public void coinsAreCollectedOnTouchAndGravityCoinsFall() throws Exception {
 		play();
-		Money falling = g.MoneyList.getLast();
+		Money falling = g.MoneyList.getLast(), floating = g.MoneyList.getFirst();
+		float turned = floating.sprite.getRotation();
 		phone.tilt(3, 0, 9);
-		phone.waitFor(2);
+		phone.waitFor(1);
+		// A floating coin and its shadow turn together, once in 3 to 5 s.
+		assertEquals(floating.sprite.getRotation(), floating.shadow.getRotation(), 0.01f);
+		turned = (turned - floating.sprite.getRotation() + 360) % 360;
+		assertTrue(turned > 60 && turned < 130);
+		phone.waitFor(1);
 		assertTrue(falling.sprite.getY() > 700);
 		assertEquals(3, g.MoneyList.size());
 		phone.tilt(3, 3, 9);
 		until(() -> g.MoneyList.size() == 2, 2);
 		assertTrue(phone.show().contains("\"Coins: 1/3\""));
 		assertEquals(1, plays("money"));
-		until(() -> g.MoneyList.isEmpty(), 2);
+		// A collected gravity coin's shadow stays where it was when a new body falls.
+		float[] c = falling.sprite.getSceneCenterCoordinates();
+		g.ball.body.setTransform(c[0] / 32, c[1] / 32, 0);
+		until(() -> g.MoneyList.size() == 1, 1);
+		float shadowY = falling.shadow.getY();
+		new Money(600, 300, true);
+		phone.waitFor(0.5f);
+		assertEquals(shadowY, falling.shadow.getY(), 0);
 	}
 
 	@Test
 	public void sawsAndHolesCostTwoSecondsAndPutTheBallBackAtItsStart() throws Exception {
 		play();
 		float offset = offset();
+		ArrayList<Ball> gone = new ArrayList<>();
 		for (int k = 0; k < 4; k++) {
 			final Ball b = g.ball;
+			gone.add(b);
 			if (k == 0)
 				g.SawList.add(new Saw(150, 350, 0));
 			else if (k == 1)
@@ -171,6 +187,12 @@ public class GameJobsTest {
 			assertEquals(363, g.ball.sprite.getY(), 0.01f);
 		}
 		assertEquals(offset + 8, offset(), 0.15f);
+		// The balls that are gone keep their sprites still while the new one rolls.
+		phone.tilt(0, 3, 9);
+		phone.waitFor(0.5f);
+		assertTrue(x() > 200);
+		for (Ball b : gone)
+			assertTrue(b.sprite.getX() < 190 && b.hitbox.getX() < 200);
 		assertEquals(3, plays("saw"));
 		assertEquals(1, plays("hole"));
 	}

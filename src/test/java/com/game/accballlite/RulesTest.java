@@ -100,6 +100,8 @@ public class RulesTest {
 				+ String.format(ITEM, 100, 200, "1", "1", 0, 0, "money", "")
 				+ String.format(ITEM, 100, 200, "1", "1", 0, 0, "valley", "")
 				+ "</Level>";
+		// The character reference splits the first X into three chunks for the parser.
+		level = level.replaceFirst("<X>400<", "<X>4&#48;0<");
 		LevelReaderXML reader = new LevelReaderXML();
 		SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(level)), reader);
 		assertEquals(2, reader.returnItemList().size());

@@ -44,6 +44,10 @@ public abstract class EntityModifier implements IEntityModifier {
 		return used;
 	}
 
+	public float getDuration() {
+		return this.mDuration;
+	}
+
 	@Override
 	public boolean isFinished() {
 		return this.mFinished;

@@ -13,6 +13,11 @@ public class RotationModifier extends EntityModifier {
 		this.mTo = pTo;
 	}
 
+	/** A fresh copy, so that another entity can turn on the same terms. */
+	public RotationModifier deepCopy() {
+		return new RotationModifier(this.getDuration(), this.mFrom, this.mTo);
+	}
+
 	@Override
 	protected void onSetValue(final IEntity pEntity, final float pPercentage) {
 		pEntity.setRotation(EntityModifier.interpolate(this.mFrom, this.mTo, pPercentage));

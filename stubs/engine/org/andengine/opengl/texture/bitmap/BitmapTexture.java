@@ -14,9 +14,6 @@ import org.andengine.util.adt.io.in.IInputStreamOpener;
 public class BitmapTexture extends Texture {
 	public BitmapTexture(final TextureManager pTextureManager, final IInputStreamOpener pInputStreamOpener, final TextureOptions pTextureOptions) throws IOException {
 		final InputStream in = pInputStreamOpener.open();
-		if (in == null) {
-			throw new IOException("The texture's stream could not be opened");
-		}
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		try {
