@@ -317,7 +317,7 @@ public class Ball {
 		          
 		          // atan2 gets (x, y), so the angle is measured from the y axis. A velocity of (0,
 		          // 5) gives 0°, and (5, 0) gives 90°.
-		          spriteb.setRotation((float)(Math.atan2(body.getLinearVelocity().x, body.getLinearVelocity().y)*180 / 3.141592653589793));
+		          spriteb.setRotation((float)(Math.atan2(body.getLinearVelocity().x, body.getLinearVelocity().y)*180 / Math.PI));
 		          
 		          spriteb.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		          GameScene curScene = (GameScene)BaseActivity.getSharedInstance().mCurrentScene;

@@ -182,7 +182,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
       Vector2 gravity = new Vector2(0, SensorManager.GRAVITY_EARTH);      
       // Gravity starts straight down at standard gravity until the first accelerometer update
       // replaces it.
-      mPhysicsWorld = new MaxStepPhysicsWorld(30, gravity, false);
+      mPhysicsWorld = new MaxStepPhysicsWorld(MaxStepPhysicsWorld.STEPSPERSECOND_DEFAULT, gravity, false);
      
       // Four 5 px walls frame the 1280x768 playfield on every side.
       new WallMoving(0,  763, 1280, 5); // dol

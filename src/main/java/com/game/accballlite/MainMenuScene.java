@@ -22,8 +22,7 @@ import org.andengine.entity.text.Text;
 
 public class MainMenuScene extends MenuScene implements MenuScene.IOnMenuItemClickListener, IOnSceneTouchListener{
     /**
-     * Item IDs are dispatched in onMenuItemClicked's switch and must stay distinct. The promo
-     * banner uses the literal 5, so MENU_MARKET must not change alone.
+     * Item IDs are dispatched in onMenuItemClicked's switch and must stay distinct.
      */
     final int MENU_START = 0;
     final int MENU_OPENLEVEL = 1;
@@ -241,9 +240,9 @@ public class MainMenuScene extends MenuScene implements MenuScene.IOnMenuItemCli
 
           
             if (page > 0){
-                // ID 5 is MENU_MARKET, so tapping the banner opens the store page. Z-index 50
-                // keeps it above the level grid once sortChildren runs.
-                promo = new SpriteMenuItem(5, 1280, 574, BaseActivity.promoTextureRegion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
+                // MENU_MARKET makes tapping the banner open the store page. Z-index 50 keeps it
+                // above the level grid once sortChildren runs.
+                promo = new SpriteMenuItem(MENU_MARKET, 1280, 574, BaseActivity.promoTextureRegion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
                 promo.setPosition(this.offsetX  +0, this.offsetY + 0 );
                 addMenuItem(promo);
                 promo.setZIndex(50);
