@@ -174,7 +174,7 @@ public class Ball {
 			
 	          @Override
 	          public Sprite create(float pX, float pY){
-	                  Sprite spriteb = new Sprite((float)posX, (float)posY, 16, 32, BaseActivity.ballSawExplosion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
+	                  Sprite spriteb = new Sprite(posX, posY, 16, 32, BaseActivity.ballSawExplosion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
 	                  return spriteb;
 	          }
 	    };	
@@ -211,7 +211,7 @@ public class Ball {
 			
 	          @Override
 	          public Sprite create(float pX, float pY){
-	                  Sprite spriteb = new Sprite((float)posX, (float)posY, 2, 5, BaseActivity.iceWallTextureRegion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
+	                  Sprite spriteb = new Sprite(posX, posY, 2, 5, BaseActivity.iceWallTextureRegion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
 	                  return spriteb;
 	          }
 	    };	
@@ -247,7 +247,7 @@ public class Ball {
 	          public Sprite create(float pX, float pY){
 		          // The factory ignores pX and pY. It places each blot 5 to 30 px from the ball
 		          // sprite on each axis, with width and height each 15 to 23 px.
-		          Sprite spriteb = new Sprite((float)sprite.getX()+5 + (long)Math.round(Math.random() * 25), (float)sprite.getY()+5 + (long)Math.round(Math.random() * 25),(long)Math.round(Math.random() * 8)+15, (long)Math.round(Math.random() * 8)+15, BaseActivity.oilTraceTextureRegion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
+		          Sprite spriteb = new Sprite(sprite.getX()+5 + Math.round(Math.random() * 25), sprite.getY()+5 + Math.round(Math.random() * 25),Math.round(Math.random() * 8)+15, Math.round(Math.random() * 8)+15, BaseActivity.oilTraceTextureRegion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
 		          
 		          // Standard alpha blending, so the alpha modifier's fade shows as transparency.
 		          spriteb.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
@@ -313,7 +313,7 @@ public class Ball {
 	          public Sprite create(float pX, float pY){
 		          // Each blot is offset 5 to 17 px from the ball on each axis, with width and
 		          // height each 15 to 40 px.
-		          Sprite spriteb = new Sprite((float)sprite.getX()+5 + (long)Math.round(Math.random() * 12), (float)sprite.getY()+5 + (long)Math.round(Math.random() * 12),(long)Math.round(Math.random() * 25)+15, (long)Math.round(Math.random() * 25)+15, BaseActivity.glueTraceTextureRegion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
+		          Sprite spriteb = new Sprite(sprite.getX()+5 + Math.round(Math.random() * 12), sprite.getY()+5 + Math.round(Math.random() * 12),Math.round(Math.random() * 25)+15, Math.round(Math.random() * 25)+15, BaseActivity.glueTraceTextureRegion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
 		          
 		          // atan2 gets (x, y), so the angle is measured from the y axis. A velocity of (0,
 		          // 5) gives 0°, and (5, 0) gives 90°.

@@ -245,13 +245,13 @@ public class BaseActivity extends SimpleBaseGameActivity {
 	public float getSpRecordFloat(String name) {
 		// A missing key reads as 0, and negative stored values are clamped to 0. preferences is
 		// only assigned in onCreateScene, so every preference method needs that to have run first.
-		Float record = preferences.getFloat(name, (float) 0.00);
-		return record >= 0 ? record : (float) 0.00;
+		float record = preferences.getFloat(name, 0f);
+		return record >= 0 ? record : 0f;
 	}
 
 	public float getSpAllRecordFloat(String name) {
 		// Unlike getSpRecordFloat, negative stored values are returned as they are.
-		Float record = preferences.getFloat(name, (float) 0.00);
+		float record = preferences.getFloat(name, 0f);
 		return record;
 	}
 
@@ -443,9 +443,9 @@ public class BaseActivity extends SimpleBaseGameActivity {
 	private void fixCamera() {
 		float ratio = getRatio();
 		if(ratio>1.6666f) {
-			CAMERA_WIDTH = (int)Math.round((float)CAMERA_WIDTH/1.6666 * ratio);
+			CAMERA_WIDTH = (int)Math.round(CAMERA_WIDTH/1.6666 * ratio);
 		} else {
-			CAMERA_HEIGHT = (int)Math.round((float)CAMERA_HEIGHT / ratio * 1.6666);
+			CAMERA_HEIGHT = (int)Math.round(CAMERA_HEIGHT / ratio * 1.6666);
 		}
 	}
 

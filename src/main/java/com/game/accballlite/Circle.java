@@ -25,11 +25,11 @@ public class Circle  {
 			GameScene scene = (GameScene) BaseActivity.getSharedInstance().mCurrentScene;
 			// initialize
 			FixtureDef FIXTURE_DEF = PhysicsFactory.createFixtureDef(0f,
-					(float) 0.5, (float) 0.5);
+					0.5f, 0.5f);
 			// These assignments override the values passed to createFixtureDef: density 1,
 			// restitution 0.05, friction 0.
 			FIXTURE_DEF.density = 1;
-			FIXTURE_DEF.restitution = (float) 0.05;
+			FIXTURE_DEF.restitution = 0.05f;
 			FIXTURE_DEF.friction = 0;
 			defaultX = x;
 			defaultY = y;

@@ -111,7 +111,7 @@ public class DialogLevelCompleted {
 		scene.attachChild( sprite );
 
 		//completion time in seconds
-		float completeTimeFloat = Float.valueOf( completeTime ) / 1000.0f;
+		float completeTimeFloat = completeTime / 1000.0f;
 		
 		//level completed
 		final Text levelCompleted = new Text( 0, 0, BaseActivity.redBigFont, BaseActivity.getSharedInstance().getString( R.string.congratulationsLevelCompleted ), BaseActivity.getSharedInstance().getVertexBufferObjectManager() );
@@ -172,7 +172,7 @@ public class DialogLevelCompleted {
 		scene.attachChild( medalContainer );
 		
 		//totalTime
-		String newTime = String.format( "%.1f", Float.valueOf( completeTime ) / 1000.0f );
+		String newTime = String.format( "%.1f", completeTime / 1000.0f );
 		Text timeTotal  = new Text( 0, 0, BaseActivity.redTimeFont, newTime + " s.", BaseActivity.getSharedInstance().getVertexBufferObjectManager() );
 		timeTotal.setPosition(640 - timeTotal.getWidth() / 2, 365 );
 		timeTotal.setZIndex(16);

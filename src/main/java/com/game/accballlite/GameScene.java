@@ -201,7 +201,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
       
       for(Iterator<Object> iterator = objectList.iterator(); iterator.hasNext();) {
          
-         Object obj = (Object)iterator.next();
+         Object obj = iterator.next();
          
          // Matching uses exact class equality, so a subclass instance lands in no list. If the
          // file holds several Balls the last one is kept.
@@ -244,7 +244,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
       if(BaseActivity.getSharedInstance().getSpRecordBoolean("hud", true)) {
          time = new Text(15,  10,
             BaseActivity.diavoloFont,
-            String.valueOf(BaseActivity.getSharedInstance().getString(R.string.time)) + ": 0.0s                          ",
+            BaseActivity.getSharedInstance().getString(R.string.time) + ": 0.0s                          ",
             BaseActivity.getSharedInstance().getVertexBufferObjectManager());
          time.setAlpha(0.6f);
          time.setZIndex(6);
@@ -252,7 +252,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
       
          money = new Text(350,  10,
             BaseActivity.diavoloFont,
-            String.valueOf(BaseActivity.getSharedInstance().getString(R.string.money)) + ": 0/" + totalMoney + "    ",
+            BaseActivity.getSharedInstance().getString(R.string.money) + ": 0/" + totalMoney + "    ",
             BaseActivity.getSharedInstance().getVertexBufferObjectManager());
          money.setAlpha(0.6f);
          money.setZIndex(6);
@@ -260,7 +260,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
                   
          leveltext = new Text(975,  10,
             BaseActivity.diavoloFont,
-            String.valueOf(BaseActivity.getSharedInstance().getString(R.string.level)) + ": " + currentLevel,
+            BaseActivity.getSharedInstance().getString(R.string.level) + ": " + currentLevel,
             BaseActivity.getSharedInstance().getVertexBufferObjectManager());
          leveltext.setAlpha(0.6f);
          leveltext.setZIndex(6);
@@ -488,7 +488,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
       {
          Iterator<IceWall> iterator = IceWallList.iterator();
          while (iterator.hasNext()) {            
-            IceWall wall = (IceWall)iterator.next();
+            IceWall wall = iterator.next();
             
             // One ice wall breaks per pass. It explodes at the midpoint between the wall and ball
             // centres and adds one to wallsDestroyed, which takes 1000 ms off the time.
@@ -510,7 +510,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
         
          Iterator<Trampoline> iterator6 = TrampolineList.iterator();
          while (iterator6.hasNext()) {            
-            Trampoline trampoline = (Trampoline)iterator6.next();
+            Trampoline trampoline = iterator6.next();
             
             // Only a resting trampoline is triggered. While blocked, its travel d from the default
             // position drives the spring and the return.
@@ -579,12 +579,12 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
                }
                
                // czas
-               float newTime = Float.valueOf(completionTime())/1000;
+               float newTime = completionTime()/1000f;
                String timeV = String.format("%.1f", newTime);
               
                if(BaseActivity.getSharedInstance().getSpRecordBoolean("hud", true)) {
                   if(SystemClock.elapsedRealtime() > currentDisplayedTime + 0.05) {
-                     time.setText(String.valueOf(BaseActivity.getSharedInstance().getString(R.string.time)) + ": " + timeV + "s");
+                     time.setText(BaseActivity.getSharedInstance().getString(R.string.time) + ": " + timeV + "s");
                      currentDisplayedTime = SystemClock.elapsedRealtime();
                   }
                }
@@ -608,7 +608,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
                // elevators
                Iterator<WallMoving> iterator3 = WallMovingList.iterator();
                while (iterator3.hasNext()) {                  
-                  WallMoving wall = (WallMoving)iterator3.next();
+                  WallMoving wall = iterator3.next();
                   
                   if(wall.body.getType() == BodyDef.BodyType.KinematicBody) {
                      // For the first three low-priority passes every kinematic wall is given its
@@ -645,12 +645,12 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
                // monety
                Iterator<Money> iterator8 = MoneyList.iterator();
                while (iterator8.hasNext()) {
-                  Money coin = (Money)iterator8.next();
+                  Money coin = iterator8.next();
                   
                   if(ball.sprite.collidesWith(coin.sprite)) {
                      
                      if(BaseActivity.getSharedInstance().getSpRecordBoolean("hud", true))
-                        money.setText(String.valueOf(BaseActivity.getSharedInstance().getString(R.string.money)) + ": " + (totalMoney + 1 - MoneyList.size()) + "/" + totalMoney);
+                        money.setText(BaseActivity.getSharedInstance().getString(R.string.money) + ": " + (totalMoney + 1 - MoneyList.size()) + "/" + totalMoney);
                      
                      coin.explode(
                         coin.sprite.getX(), coin.sprite.getY(), coin.sprite.getParent(),
@@ -677,7 +677,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
                // pily
                Iterator<Saw> iterator2 = SawList.iterator();
                while (iterator2.hasNext()) {
-                  Saw saw = (Saw)iterator2.next();
+                  Saw saw = iterator2.next();
                   
                   // This list tests hitbox against hitbox. The moving and circular saws below test
                   // the ball hitbox against the saw sprite.
@@ -736,7 +736,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
      
                Iterator<SawMoving> iterator4 = MovingSawList.iterator();
                while (iterator4.hasNext()) {
-                  SawMoving saw = (SawMoving)iterator4.next();
+                  SawMoving saw = iterator4.next();
                   
                   if(ball.hitbox.collidesWith(saw.sprite)) {
                      if(ballBlocked == false) {
@@ -785,7 +785,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
               
                Iterator<SawCircle> iterator5 = CircleSawList.iterator();
                while (iterator5.hasNext()) {
-                  SawCircle saw = (SawCircle)iterator5.next();
+                  SawCircle saw = iterator5.next();
                   
                   if(ball.hitbox.collidesWith(saw.sprite)) {
                      if(ballBlocked == false) {
@@ -837,7 +837,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
                Iterator<Oil> iterator5b = OilList.iterator();
                boolean inOil = false;
                while (iterator5b.hasNext()) {
-                  Oil oil = (Oil)iterator5b.next();
+                  Oil oil = iterator5b.next();
                   
                   if(ball.sprite.collidesWith(oil.sprite)) {
                      // speedMod is reset to 1 at the start of every pass, so the 1.9 boost lasts
@@ -862,7 +862,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
                Iterator<Glue> iterator5a = GlueList.iterator();
                boolean inGlue = false;
                while (iterator5a.hasNext()) {
-                  Glue glue = (Glue)iterator5a.next();
+                  Glue glue = iterator5a.next();
                   
                   if(ball.sprite.collidesWith(glue.sprite)) {
                      // Glue damps velocity by 1.05 per pass, which roughly halves it after 14
@@ -886,7 +886,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
                Iterator<Hole> iterator7 = HoleList.iterator();
               
                while (iterator7.hasNext()) {
-                  Hole hole = (Hole)iterator7.next();
+                  Hole hole = iterator7.next();
                      
                   // A blocked ball cannot fall into a hole, so a ball already sawed or sinking is
                   // not caught twice.
@@ -955,7 +955,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
          float wind = 0;
          Iterator<Vent> iterator1 = VentList.iterator();
          while (iterator1.hasNext()) {
-            Vent vent = (Vent)iterator1.next();
+            Vent vent = iterator1.next();
             
             final Vector2 ventPos = new Vector2((ball.sprite.getX() - vent.sprite.getX()), (ball.sprite.getY() - vent.sprite.getY()));
             

@@ -47,23 +47,23 @@ public class Sounds
 	// play,pause,resume sound
 		public static void resumeSound(String name) {
 			// The name must be registered, or the lookup yields null and this throws.
-			if (((Sound)map.get(name)).isLoaded()) {
-				if (soundStatus) ((Sound)map.get(name)).resume();
+			if (map.get(name).isLoaded()) {
+				if (soundStatus) map.get(name).resume();
 			}
 		}
 		
 		public static void pauseSound(String name) {
-			if (((Sound)map.get(name)).isLoaded()) {
-				if (soundStatus) ((Sound)map.get(name)).pause();
+			if (map.get(name).isLoaded()) {
+				if (soundStatus) map.get(name).pause();
 			}
 		}
 		
 		public static void loopSound(String name) {
-			if (((Sound)map.get(name)).isLoaded()) {
+			if (map.get(name).isLoaded()) {
 				// The flag governs only setLooping; with sound off, looping is not turned on.
 				if (soundStatus)
 
-				((Sound)map.get(name)).setLooping(true);
+				map.get(name).setLooping(true);
 			}
 		}
 		
@@ -71,27 +71,27 @@ public class Sounds
 		 * Not gated by the sound flag or load state.
 		 */
 		public static void stopSound(String name) {
-			((Sound)map.get(name)).stop();
+			map.get(name).stop();
 
 		}
 		
 		public static void playSound(String name) {
-			if (((Sound)map.get(name)).isLoaded()) {
+			if (map.get(name).isLoaded()) {
 				if (soundStatus)
 
-				((Sound)map.get(name)).play();
+				map.get(name).play();
 			}
 		}
 		
 	// get/set volume
 		public static float getVolume(String name){
 			// An unloaded sound reports volume 1.
-			return (((Sound)map.get(name)).isLoaded())? (((Sound)map.get(name)).getVolume()):(1);
+			return map.get(name).isLoaded() ? map.get(name).getVolume() : 1;
 		}
 		
 		public static void setVolume(String name, Float volume) {
-			if (((Sound)map.get(name)).isLoaded()) {
-				((Sound)map.get(name)).setVolume(volume);
+			if (map.get(name).isLoaded()) {
+				map.get(name).setVolume(volume);
 			}
 		}	
 }
