@@ -235,7 +235,7 @@ public class DialogLevelCompleted {
 	    	}
 		};
 		
-		Text restartText  = new Text( 0, 0, BaseActivity.getSharedInstance().menuFont, BaseActivity.getSharedInstance().getString( R.string.restart ), BaseActivity.getSharedInstance().getVertexBufferObjectManager() );
+		Text restartText  = new Text( 0, 0, BaseActivity.menuFont, BaseActivity.getSharedInstance().getString( R.string.restart ), BaseActivity.getSharedInstance().getVertexBufferObjectManager() );
 		restartText.setX( (iconRestart.getWidth()-restartText.getWidth())/2 );
 		restartText.setY( iconRestart.getHeight()+5 );
 		iconRestart.attachChild( restartText );
@@ -272,7 +272,7 @@ public class DialogLevelCompleted {
 	    	}
 		};
 		iconNext.setZIndex(17);
-		Text nextText  = new Text( 0, 0, BaseActivity.getSharedInstance().menuFont, BaseActivity.getSharedInstance().getString( R.string.next ), BaseActivity.getSharedInstance().getVertexBufferObjectManager() );
+		Text nextText  = new Text( 0, 0, BaseActivity.menuFont, BaseActivity.getSharedInstance().getString( R.string.next ), BaseActivity.getSharedInstance().getVertexBufferObjectManager() );
 		nextText.setX( (iconNext.getWidth()-nextText.getWidth())/2 );
 		nextText.setY( iconNext.getHeight()+5 );
 		iconNext.attachChild( nextText );
@@ -302,7 +302,7 @@ public class DialogLevelCompleted {
 		};
 
 		
-		Text quitText  = new Text( 0, 0, BaseActivity.getSharedInstance().menuFont, BaseActivity.getSharedInstance().getString( R.string.quit ), BaseActivity.getSharedInstance().getVertexBufferObjectManager() );
+		Text quitText  = new Text( 0, 0, BaseActivity.menuFont, BaseActivity.getSharedInstance().getString( R.string.quit ), BaseActivity.getSharedInstance().getVertexBufferObjectManager() );
 		quitText.setX( (iconPower.getWidth()-quitText.getWidth())/2 );
 		quitText.setY( iconPower.getHeight()+5 );
 		iconPower.attachChild( quitText );

@@ -59,7 +59,7 @@ public class DialogPause {
             }
         };
         iconPlay.setZIndex(12);
-        final Text playText = new Text(0, 0, BaseActivity.getSharedInstance().menuFont, BaseActivity.getSharedInstance().getString(R.string.resume), BaseActivity.getSharedInstance().getVertexBufferObjectManager());
+        final Text playText = new Text(0, 0, BaseActivity.menuFont, BaseActivity.getSharedInstance().getString(R.string.resume), BaseActivity.getSharedInstance().getVertexBufferObjectManager());
         // Centres the label under the icon. With a 95 wide label, x = (135 - 95) / 2 = 20, and y =
         // 130 + 15 = 145 puts it 15 below the icon.
         playText.setX((iconPlay.getWidth() - playText.getWidth()) / 2);
@@ -77,7 +77,7 @@ public class DialogPause {
                 return true;
             }
         };
-        final Text quitText = new Text(0, 0, BaseActivity.getSharedInstance().menuFont, BaseActivity.getSharedInstance().getString(R.string.menu), BaseActivity.getSharedInstance().getVertexBufferObjectManager());
+        final Text quitText = new Text(0, 0, BaseActivity.menuFont, BaseActivity.getSharedInstance().getString(R.string.menu), BaseActivity.getSharedInstance().getVertexBufferObjectManager());
         quitText.setX((iconPower.getWidth() - quitText.getWidth()) / 2);
         quitText.setY(iconPower.getHeight() + 15);
         iconPower.attachChild(quitText);
@@ -95,7 +95,7 @@ public class DialogPause {
                 return true;
             }
         };
-        final Text restartText = new Text(0, 0, BaseActivity.getSharedInstance().menuFont, BaseActivity.getSharedInstance().getString(R.string.restart), BaseActivity.getSharedInstance().getVertexBufferObjectManager());
+        final Text restartText = new Text(0, 0, BaseActivity.menuFont, BaseActivity.getSharedInstance().getString(R.string.restart), BaseActivity.getSharedInstance().getVertexBufferObjectManager());
         restartText.setX((iconRestart.getWidth() - restartText.getWidth()) / 2);
         restartText.setY(iconRestart.getHeight() + 15);
         iconRestart.attachChild(restartText);

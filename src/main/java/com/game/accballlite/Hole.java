@@ -25,9 +25,9 @@ public class Hole {
         wallFixtureDef.restitution = 0.25f;
         wallFixtureDef.friction = 0.5f;
 
-        sprite = new Sprite(holePosX, holePosY, 50, 50, BaseActivity.getSharedInstance().holeTextureRegion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
+        sprite = new Sprite(holePosX, holePosY, 50, 50, BaseActivity.holeTextureRegion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
         // An 8 by 8 marker centred in the 50 by 50 hole, since (50 - 8) / 2 = 21.
-        spriteCollision = new Sprite(holePosX + 21, holePosY + 21, 8, 8, BaseActivity.getSharedInstance().holeTextureRegion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
+        spriteCollision = new Sprite(holePosX + 21, holePosY + 21, 8, 8, BaseActivity.holeTextureRegion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
 
         sprite.setZIndex(2);
         mainScene.attachChild(spriteCollision);

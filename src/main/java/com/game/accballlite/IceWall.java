@@ -73,7 +73,7 @@ public class IceWall {
             @Override
             public Sprite create(float pX, float pY) {
                 Sprite sprite = new Sprite(posX, posY, 13, 17,
-                        BaseActivity.getSharedInstance().iceshardTextureRegion, BaseActivity.getSharedInstance()
+                        BaseActivity.iceshardTextureRegion, BaseActivity.getSharedInstance()
                         .getVertexBufferObjectManager());
 
                 return sprite;
