@@ -174,8 +174,7 @@ public class Ball {
 			
 	          @Override
 	          public Sprite create(float pX, float pY){
-	                  Sprite spriteb = new Sprite(posX, posY, 16, 32, BaseActivity.ballSawExplosion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
-	                  return spriteb;
+	                  return new Sprite(posX, posY, 16, 32, BaseActivity.ballSawExplosion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
 	          }
 	    };	
 		
@@ -211,8 +210,7 @@ public class Ball {
 			
 	          @Override
 	          public Sprite create(float pX, float pY){
-	                  Sprite spriteb = new Sprite(posX, posY, 2, 5, BaseActivity.iceWallTextureRegion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
-	                  return spriteb;
+	                  return new Sprite(posX, posY, 2, 5, BaseActivity.iceWallTextureRegion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
 	          }
 	    };	
 		

@@ -251,13 +251,11 @@ public class BaseActivity extends SimpleBaseGameActivity {
 
 	public float getSpAllRecordFloat(String name) {
 		// Unlike getSpRecordFloat, negative stored values are returned as they are.
-		float record = preferences.getFloat(name, 0f);
-		return record;
+		return preferences.getFloat(name, 0f);
 	}
 
 	public boolean getSpRecordBoolean(String name, boolean def) {
-		boolean onoff = preferences.getBoolean(name, def);
-		return onoff;
+		return preferences.getBoolean(name, def);
 	}
 
 	/**
@@ -296,8 +294,7 @@ public class BaseActivity extends SimpleBaseGameActivity {
 
 	// [!] read stored record for given level
 	public float getLevelRecord(int level) {
-		float record = getSpRecordFloat("level_" + level);
-		return record;
+		return getSpRecordFloat("level_" + level);
 	}
 
 	// [!] compare new record for current level with stock one for level
@@ -360,8 +357,7 @@ public class BaseActivity extends SimpleBaseGameActivity {
 		if (GameScene.getSharedInstance() != null) {
 			GameScene.getSharedInstance().onDestroy();
 		}
-		GameScene game = new GameScene(level);
-		setCurrentScene(game);
+		setCurrentScene(new GameScene(level));
 	}
 
 	@Override
@@ -428,9 +424,7 @@ public class BaseActivity extends SimpleBaseGameActivity {
 		float maxSize = Math.max(mDM.heightPixels, mDM.widthPixels);
 		float minSize = Math.min(mDM.heightPixels, mDM.widthPixels);
 
-		float ratio = maxSize/minSize;
-
-		return ratio;
+		return maxSize/minSize;
 	}
 	
 

@@ -154,11 +154,10 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
      
       BaseActivity.getSharedInstance().inMenu(false);
      
-      Sprite splashSpr = new Sprite(0, 0, 1280, 768,
+      bg = new Sprite(0, 0, 1280, 768,
          BaseActivity.backgroundTextureRegion,
          BaseActivity.getSharedInstance().getVertexBufferObjectManager());
-      bg = splashSpr;
-      this.attachChild(splashSpr);
+      this.attachChild(bg);
      
       Sprite splashSpr2 = new Sprite(-260, -216, 1800, 1200,
          BaseActivity.backgroundBackTextureRegion,
@@ -408,7 +407,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
           
    private ContactListener contactListener2()
    {
-      ContactListener contactListener = new ContactListener()
+      return new ContactListener()
       {
          @Override
          public void beginContact(Contact contact)
@@ -454,7 +453,6 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
             }
          }
       };
-      return contactListener;
    }
   
   
@@ -951,7 +949,6 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
       // Gravity is steered only while the ball is free and the game runs. This also freezes
       // steering during saw, hole and level-completed states.
       if(!ballBlocked && !mPaused) {
-         float acceleration;
          float wind = 0;
          Iterator<Vent> iterator1 = VentList.iterator();
          while (iterator1.hasNext()) {
@@ -966,8 +963,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
             ) {
                // Wind weakens with distance, for example 150 px gives 35 - 15 = 20, tripled below
                // to 60. If several vents match, the last one in VentList wins.
-               acceleration = 35 - (ventPos.len()/10);
-               wind = acceleration;
+               wind = 35 - (ventPos.len()/10);
             }
          }
          
@@ -978,18 +974,12 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
          
          if(Math.abs(ball.body.getLinearVelocity().y) > 10)
             if((ball.body.getLinearVelocity().y > 0 && accelerometerSpeedY < 0) || (ball.body.getLinearVelocity().y < 0 && accelerometerSpeedY > 0) ) {
-               float gravCheckY = accelerometerSpeedY;
-               gravCheckY = gravCheckY*10;
-               gravCheckY = Math.abs(gravCheckY - ball.body.getLinearVelocity().y)/20;            
-               windPowerY += gravCheckY;
+               windPowerY += Math.abs(accelerometerSpeedY*10 - ball.body.getLinearVelocity().y)/20;
             }
          
          if(Math.abs(ball.body.getLinearVelocity().x) > 10)
             if((ball.body.getLinearVelocity().x > 0 && accelerometerSpeedX < 0) || (ball.body.getLinearVelocity().x < 0 && accelerometerSpeedX > 0) ) {
-               float gravCheckX = accelerometerSpeedX;
-               gravCheckX = gravCheckX*10;         
-               gravCheckX = Math.abs(gravCheckX - ball.body.getLinearVelocity().x)/20;
-               windPowerX += gravCheckX;
+               windPowerX += Math.abs(accelerometerSpeedX*10 - ball.body.getLinearVelocity().x)/20;
             }
            
          // Tilt is scaled by 8 and by the oil factor, and the vent wind is subtracted from Y,

@@ -17,17 +17,14 @@ public class Hole {
     FixtureDef wallFixtureDef = PhysicsFactory.createFixtureDef(0, 0.5f, 0.5f);
 
     public Hole(int posX, int posY){
-        int holePosX = posX;
-        int holePosY = posY;
-
         // Overrides the values passed to createFixtureDef above: density 1 and restitution 0.25.
         wallFixtureDef.density = 1f;
         wallFixtureDef.restitution = 0.25f;
         wallFixtureDef.friction = 0.5f;
 
-        sprite = new Sprite(holePosX, holePosY, 50, 50, BaseActivity.holeTextureRegion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
+        sprite = new Sprite(posX, posY, 50, 50, BaseActivity.holeTextureRegion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
         // An 8 by 8 marker centred in the 50 by 50 hole, since (50 - 8) / 2 = 21.
-        spriteCollision = new Sprite(holePosX + 21, holePosY + 21, 8, 8, BaseActivity.holeTextureRegion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
+        spriteCollision = new Sprite(posX + 21, posY + 21, 8, 8, BaseActivity.holeTextureRegion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
 
         sprite.setZIndex(2);
         mainScene.attachChild(spriteCollision);

@@ -72,11 +72,9 @@ public class IceWall {
         IEntityFactory recFact = new IEntityFactory() {
             @Override
             public Sprite create(float pX, float pY) {
-                Sprite sprite = new Sprite(posX, posY, 13, 17,
+                return new Sprite(posX, posY, 13, 17,
                         BaseActivity.iceshardTextureRegion, BaseActivity.getSharedInstance()
                         .getVertexBufferObjectManager());
-
-                return sprite;
             }
         };
         // Emits 7 particles per second, with at most 7 alive at once.

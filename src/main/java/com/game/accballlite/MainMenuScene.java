@@ -204,7 +204,6 @@ public class MainMenuScene extends MenuScene implements MenuScene.IOnMenuItemCli
     // first level whose predecessor has no record yet
     private int levelsLocked() {
         for (int i = 1; i <= 126; i++) {
-            BaseActivity.getSharedInstance().getLevelRecord(i);
             float recordPrev = BaseActivity.getSharedInstance().getLevelRecord(i-1);
 
             // The result is the first level above 1 whose predecessor's record is 0. For example,

@@ -136,8 +136,7 @@ public class Money
 			public Sprite create(float pX, float pY) {
 				// Spawns at the explosion point rather than pX/pY. With a point emitter at that
 				// same point, the two coincide.
-				final Sprite sprite = new Sprite(posX, posY, 10f, 10f, BaseActivity.moneySmallTextureRegion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
-				return sprite;
+				return new Sprite(posX, posY, 10f, 10f, BaseActivity.moneySmallTextureRegion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
 			}
 		};
 		

@@ -18,7 +18,6 @@ public class Spiral
 	{
 		GameScene scene = ((GameScene) BaseActivity.getSharedInstance().mCurrentScene);
 		PhysicsEditorLoader loader = new PhysicsEditorLoader();
-		BaseActivity.getSharedInstance();
 		
 		IAreaShape spiral = new Sprite(widthStart, heightStart, 700f, 643f, BaseActivity.spiralTextureRegion,
 				BaseActivity.getSharedInstance().getVertexBufferObjectManager());

@@ -59,7 +59,5 @@ public class Valley {
 			velocityX = -(1 - r);
 			velocityY = (-r);
 		}
-		velocityX = velocityX;
-		velocityY = velocityY;
 	}
 }

@@ -40,11 +40,9 @@ public class Vent {
 			public Sprite create(final float pX, final float pY) {
 				// pX and pY are ignored; each particle starts at a whole-pixel x from x to x +
 				// 250, at the vent's y.
-				final Sprite sprite = new Sprite(x + Math.round(Math.random() * 250), y, 5f, 20f,
+				return new Sprite(x + Math.round(Math.random() * 250), y, 5f, 20f,
 						BaseActivity.windTextureRegion, BaseActivity.getSharedInstance()
 								.getVertexBufferObjectManager());
-
-				return sprite;
 			}
 		};
 
