@@ -117,7 +117,7 @@ public class Ball {
 		information.registerEntityModifier(up);
 		
 		
-		IEntityModifier.IEntityModifierListener glowlaser = new IEntityModifier.IEntityModifierListener() {
+		IEntityModifier.IEntityModifierListener removeWhenFaded = new IEntityModifier.IEntityModifierListener() {
 
 			@Override
 			public void onModifierFinished(IModifier<IEntity> pModifier,
@@ -140,7 +140,7 @@ public class Ball {
 					
 			}
 		};
-		AlphaModifier modif = new AlphaModifier(1, 1, 0, glowlaser);
+		AlphaModifier modif = new AlphaModifier(1, 1, 0, removeWhenFaded);
 		information.registerEntityModifier(modif);
 	}
 	
@@ -238,7 +238,7 @@ public class Ball {
 	 */
 	public synchronized void oil(final boolean force){
 		if(this.oilparticle == null || force){
-			IParticleEmitter cirleEmitter = new RectangleParticleEmitter(-500, -500, 50, 50);
+			IParticleEmitter particleEmitter = new RectangleParticleEmitter(-500, -500, 50, 50);
 			IEntityFactory recfact = new IEntityFactory(){
 			
 	          @Override
@@ -263,7 +263,7 @@ public class Ball {
 		          return spriteb;
 	          }
 		    };	
-		    final ParticleSystem particleSystem = new ParticleSystem(recfact, cirleEmitter, 4, 8, 8);
+		    final ParticleSystem particleSystem = new ParticleSystem(recfact, particleEmitter, 4, 8, 8);
 		    
 		    particleSystem.addParticleModifier(new AlphaParticleModifier(1.0f, 2f, 1, 0));
 		    particleSystem.addParticleInitializer(new ExpireParticleInitializer(2f));
@@ -304,7 +304,7 @@ public class Ball {
 	 */
 	public void glue(final boolean force){
 		if(this.glueparticle == null || force){
-			IParticleEmitter cirleEmitter = new RectangleParticleEmitter(-500, -500, 50, 50);
+			IParticleEmitter particleEmitter = new RectangleParticleEmitter(-500, -500, 50, 50);
 			IEntityFactory recfact = new IEntityFactory(){
 			
 	          @Override
@@ -329,7 +329,7 @@ public class Ball {
 		          return spriteb;
 	          }
 		    };	
-		    final ParticleSystem particleSystem = new ParticleSystem(recfact, cirleEmitter, 3, 7, 7);
+		    final ParticleSystem particleSystem = new ParticleSystem(recfact, particleEmitter, 3, 7, 7);
 		    
 		    particleSystem.addParticleModifier(new AlphaParticleModifier(1.0f, 2f, 1, 0));
 		    particleSystem.addParticleInitializer(new ExpireParticleInitializer(2f));

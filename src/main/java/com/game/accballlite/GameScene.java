@@ -159,12 +159,12 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
          BaseActivity.getSharedInstance().getVertexBufferObjectManager());
       this.attachChild(bg);
      
-      Sprite splashSpr2 = new Sprite(-260, -216, 1800, 1200,
+      Sprite bgBack = new Sprite(-260, -216, 1800, 1200,
          BaseActivity.backgroundBackTextureRegion,
          BaseActivity.getSharedInstance().getVertexBufferObjectManager());
-      this.attachChild(splashSpr2);
-      splashSpr2.setZIndex(9);
-      splashSpr2.setIgnoreUpdate(true);
+      this.attachChild(bgBack);
+      bgBack.setZIndex(9);
+      bgBack.setIgnoreUpdate(true);
       vibrator = BaseActivity.getSharedInstance().vibrator;
       scene = this;
      
@@ -269,7 +269,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
       // Applies the z-indices set above to the draw order.
       this.scene.sortChildren();
            
-      mPhysicsWorld.setContactListener(contactListener2());
+      mPhysicsWorld.setContactListener(contactListener());
 
       this.registerUpdateHandler(new GameLoopUpdateHandler());
       this.registerUpdateHandler(mPhysicsWorld);
@@ -405,7 +405,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
       BaseActivity.getSharedInstance().setCurrentScene(new GameScene(currentLevel + 1));
    }
           
-   private ContactListener contactListener2()
+   private ContactListener contactListener()
    {
       return new ContactListener()
       {

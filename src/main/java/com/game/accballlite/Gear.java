@@ -25,15 +25,15 @@ public class Gear  {
         final IAreaShape gear = new Sprite(widthStart, heightStart, 300, 300, BaseActivity.gearTextureRegion,BaseActivity.getSharedInstance().getVertexBufferObjectManager());
         try {
             loader.load(BaseActivity.getSharedInstance().getBaseContext(), mainScene.mPhysicsWorld, "xml/gear.xml", gear, true, true);
-            Body test = loader.getBody("gear");
-            test.setUserData("gear");
+            Body body = loader.getBody("gear");
+            body.setUserData("gear");
             // A kinematic body turns at the set angular velocity and is not pushed by collisions.
-            test.setType(BodyDef.BodyType.KinematicBody);
-            test.setAngularVelocity(velocity);
-            test.setBullet(true);
+            body.setType(BodyDef.BodyType.KinematicBody);
+            body.setAngularVelocity(velocity);
+            body.setBullet(true);
             gear.setZIndex(4);
             // Body angle is in radians and sprite rotation in degrees.
-            gear.setRotation(MathUtils.radToDeg(test.getAngle()));
+            gear.setRotation(MathUtils.radToDeg(body.getAngle()));
         } catch (IOException e) {
             Debug.e(e);
         }

@@ -53,7 +53,7 @@ public class MainMenuScene extends MenuScene implements MenuScene.IOnMenuItemCli
     private Text reverseyText;
     private Text hudText;
     
-    private Text calibrateText2;
+    private Text calibrateStatus;
     
     private Sprite vibratorSprite;
     private Sprite soundSprite;
@@ -194,10 +194,10 @@ public class MainMenuScene extends MenuScene implements MenuScene.IOnMenuItemCli
         }
         
         if (levelLocked == true){
-            Sprite medal = new Sprite(55, 70, 70, 70, 
+            Sprite padlock = new Sprite(55, 70, 70, 70, 
                     BaseActivity.padlockTextureRegion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());        
-            medal.setZIndex(5);
-            levelsprite.attachChild(medal);
+            padlock.setZIndex(5);
+            levelsprite.attachChild(padlock);
         }
     }
 
@@ -456,14 +456,14 @@ public class MainMenuScene extends MenuScene implements MenuScene.IOnMenuItemCli
     }
     
     private void calibrateOption(){
-        calibrateText2.setText("[ok!]");
+        calibrateStatus.setText("[ok!]");
                        
         
         // The confirmation text shows for one second and then reverts to the press prompt.
-        calibrateText2.registerUpdateHandler(new TimerHandler(1.0f, new ITimerCallback() {
+        calibrateStatus.registerUpdateHandler(new TimerHandler(1.0f, new ITimerCallback() {
             @Override
             public void onTimePassed(TimerHandler pTimerHandler) {
-                calibrateText2.setText(activity.getString(R.string.calibratePress));
+                calibrateStatus.setText(activity.getString(R.string.calibratePress));
             }
 
         }));  
@@ -518,13 +518,13 @@ public class MainMenuScene extends MenuScene implements MenuScene.IOnMenuItemCli
         // This is the same raised back slot as in options: y goes from 602 to 587.
         menuArray[24].setY(menuArray[24].getY()-15.0f);
          
-        SpriteMenuItem iconOptions = new SpriteMenuItem(MENU_BACK, 135.0f, 130.0f, BaseActivity.iconBackTextureRegion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
-        iconOptions.setPosition(menuArray[24].getX(), menuArray[24].getY());
-        addMenuItem(iconOptions);
+        SpriteMenuItem backButton = new SpriteMenuItem(MENU_BACK, 135.0f, 130.0f, BaseActivity.iconBackTextureRegion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
+        backButton.setPosition(menuArray[24].getX(), menuArray[24].getY());
+        addMenuItem(backButton);
         Text backText = new Text(0f, 0f, BaseActivity.menuFont, activity.getString(R.string.back), activity.getVertexBufferObjectManager());
-        backText.setX( (iconOptions.getWidth() - backText.getWidth()) / 2f );
+        backText.setX( (backButton.getWidth() - backText.getWidth()) / 2f );
         backText.setY( 135f );
-        iconOptions.attachChild(backText);
+        backButton.attachChild(backText);
 
         // The layer is placed at the scene offset. clearAll detaches it, so each call builds a
         // fresh one.
@@ -570,13 +570,13 @@ public class MainMenuScene extends MenuScene implements MenuScene.IOnMenuItemCli
         // The back slot's y is 3*184+50 = 602, raised by 15 to 587.
         menuArray[24].setY(menuArray[24].getY()-15.0f);
          
-        SpriteMenuItem iconOptions = new SpriteMenuItem(MENU_BACK, 135.0f, 130.0f, BaseActivity.iconBackTextureRegion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
-        iconOptions.setPosition(menuArray[24].getX(), menuArray[24].getY());
-        addMenuItem(iconOptions);
+        SpriteMenuItem backButton = new SpriteMenuItem(MENU_BACK, 135.0f, 130.0f, BaseActivity.iconBackTextureRegion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
+        backButton.setPosition(menuArray[24].getX(), menuArray[24].getY());
+        addMenuItem(backButton);
         Text backText = new Text(0f, 0f, BaseActivity.menuFont, activity.getString(R.string.back), activity.getVertexBufferObjectManager());
-        backText.setX( (iconOptions.getWidth() - backText.getWidth()) / 2f );
+        backText.setX( (backButton.getWidth() - backText.getWidth()) / 2f );
         backText.setY( 135f );
-        iconOptions.attachChild(backText);
+        backButton.attachChild(backText);
         
         // Each option has two invisible pixel items with the same ID, over the label and over the
         // indicator, so tapping either one triggers the same action.
@@ -594,10 +594,10 @@ public class MainMenuScene extends MenuScene implements MenuScene.IOnMenuItemCli
 
         // The status text goes on the wood icon itself, not on the transparent button over it.
         calibrateSprite = menuArray[17];
-        calibrateText2 = new Text(0f, 0f, BaseActivity.diavoloFontOptions, activity.getString(R.string.calibratePress), activity.getVertexBufferObjectManager());
-        calibrateText2.setX( (calibrateButton.getWidth() - calibrateText2.getWidth()) / 2f );
-        calibrateText2.setY( (calibrateButton.getHeight() - calibrateText2.getHeight()) / 2f );
-        calibrateSprite.attachChild(calibrateText2);
+        calibrateStatus = new Text(0f, 0f, BaseActivity.diavoloFontOptions, activity.getString(R.string.calibratePress), activity.getVertexBufferObjectManager());
+        calibrateStatus.setX( (calibrateButton.getWidth() - calibrateStatus.getWidth()) / 2f );
+        calibrateStatus.setY( (calibrateButton.getHeight() - calibrateStatus.getHeight()) / 2f );
+        calibrateSprite.attachChild(calibrateStatus);
         
         SpriteMenuItem sound = new SpriteMenuItem(MENU_OPTIONS_SOUND, 135.0f, 130.0f, BaseActivity.pixelTextureRegion, BaseActivity.getSharedInstance().getVertexBufferObjectManager());
         soundText = new Text(0f, 0f, BaseActivity.diavoloFontOptions, activity.getString(R.string.sound), activity.getVertexBufferObjectManager());

@@ -27,14 +27,14 @@ public class Spiral
 			// Builds the body from the shape file and links it to the sprite.
 			loader.load(BaseActivity.getSharedInstance().getBaseContext(), scene.mPhysicsWorld, "xml/spiral.xml", spiral, true, true);
 			// The name must match the body entry in the shape file.
-			Body test = loader.getBody("spiral");
-			test.setUserData("spiral");
+			Body body = loader.getBody("spiral");
+			body.setUserData("spiral");
 			// Kinematic: moved only by code, never by gravity or contacts.
-			test.setType(BodyDef.BodyType.KinematicBody);
-			test.setBullet(true);	
+			body.setType(BodyDef.BodyType.KinematicBody);
+			body.setBullet(true);	
 			spiral.setZIndex(4);
 			// set rotation
-			test.setTransform(test.getPosition(), rotation);
+			body.setTransform(body.getPosition(), rotation);
 			
 		} catch (IOException e)
 		{

@@ -33,11 +33,11 @@ public class SplashScene extends Scene{
 		ctx = BaseActivity.getSharedInstance();
 		// Uses the static BaseActivity.mFont, so the font has to be loaded before this scene is
 		// constructed.
-		final Text title1 = new Text(0, 0, BaseActivity.mFont, ctx.getString(R.string.loading), ctx.getVertexBufferObjectManager());
+		final Text loadingText = new Text(0, 0, BaseActivity.mFont, ctx.getString(R.string.loading), ctx.getVertexBufferObjectManager());
 		// Centers the text horizontally and puts it 30 px above the vertical middle. For example,
 		// a width of 800 and a text width of 200 give x = 400 - 100 = 300.
-		title1.setPosition(BaseActivity.getSharedInstance().CAMERA_WIDTH/2 - title1.getWidth()/2, ctx.mCamera.getHeight()/2-30);
-		this.attachChild(title1);
+		loadingText.setPosition(BaseActivity.getSharedInstance().CAMERA_WIDTH/2 - loadingText.getWidth()/2, ctx.mCamera.getHeight()/2-30);
+		this.attachChild(loadingText);
 		
 		// Runs in two steps. The logo texture is loaded when the delay starts, and the logo is
 		// attached and loading begins when the 0.5 s delay finishes.
@@ -53,12 +53,12 @@ public class SplashScene extends Scene{
 				    @Override
 	                public void onModifierFinished(IModifier<IEntity> modifier, IEntity item) {
 	                	// The sprite is 550x250, so subtracting 275 (half of 550) centers it
-	                	// horizontally. For example, CAMERA_WIDTH 800 gives x = 125. This local
-	                	// shadows the outer title1 text, which stays attached.
-	                	Sprite title1 = new Sprite(BaseActivity.getSharedInstance().CAMERA_WIDTH/2 - 275,100,550,250,BaseActivity.accballTextureRegion,BaseActivity.getSharedInstance().getVertexBufferObjectManager());
+	                	// horizontally. For example, CAMERA_WIDTH 800 gives x = 125. The loading
+	                	// text stays attached.
+	                	Sprite logo = new Sprite(BaseActivity.getSharedInstance().CAMERA_WIDTH/2 - 275,100,550,250,BaseActivity.accballTextureRegion,BaseActivity.getSharedInstance().getVertexBufferObjectManager());
 	                	// item is the entity the modifier was registered on, which is this scene,
 	                	// so the logo lands next to the loading text.
-	                	item.attachChild(title1);
+	                	item.attachChild(logo);
 	                	
 	                	// Called from inside the modifier callback, so the whole load runs on the
 	                	// update pass of that frame.

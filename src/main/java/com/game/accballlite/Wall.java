@@ -64,18 +64,18 @@ public class Wall {
 			sprite = new Sprite(x + 8, y, width - 16, height, BaseActivity.boxTextureRegion,
 					BaseActivity.getSharedInstance().getVertexBufferObjectManager());
 
-			final Sprite boxend = new Sprite(x + width - 8, y, 8, height + 10,
+			final Sprite boxend_right = new Sprite(x + width - 8, y, 8, height + 10,
 					BaseActivity.boxEndRightTextureRegion, BaseActivity.getSharedInstance()
 							.getVertexBufferObjectManager());
 			// The left cap starts 3 left of the wall and is 11 wide, so it still meets the body at
 			// x + 8.
-			final Sprite boxend2 = new Sprite(x - 3, y, 11, height + 10,
+			final Sprite boxend_left = new Sprite(x - 3, y, 11, height + 10,
 					BaseActivity.boxEndLeftTextureRegion, BaseActivity.getSharedInstance()
 							.getVertexBufferObjectManager());
 			// A failed load is only logged, and the wall is built without that cap body.
 			try {
 				loader.load(BaseActivity.getSharedInstance().getBaseContext(),
-						scene.mPhysicsWorld, "xml/boxend_right.xml", boxend, true, true);
+						scene.mPhysicsWorld, "xml/boxend_right.xml", boxend_right, true, true);
 				final Body boxright = loader.getBody("boxend_right");
 				boxright.setUserData("wallend");
 				boxright.setType(BodyDef.BodyType.StaticBody);
@@ -85,7 +85,7 @@ public class Wall {
 
 			try {
 				loader.load(BaseActivity.getSharedInstance().getBaseContext(),
-						scene.mPhysicsWorld, "xml/boxend_left.xml", boxend2, true, true);
+						scene.mPhysicsWorld, "xml/boxend_left.xml", boxend_left, true, true);
 				final Body boxleft = loader.getBody("boxend_left");
 				boxleft.setUserData("wallend");
 				boxleft.setType(BodyDef.BodyType.StaticBody);
@@ -93,10 +93,10 @@ public class Wall {
 				Debug.e(e);
 			}
 
-			scene.attachChild(boxend);
-			scene.attachChild(boxend2);
-			boxend.setZIndex(4);
-			boxend2.setZIndex(4);
+			scene.attachChild(boxend_right);
+			scene.attachChild(boxend_left);
+			boxend_right.setZIndex(4);
+			boxend_left.setZIndex(4);
 
 			body = PhysicsFactory.createBoxBody(scene.mPhysicsWorld, sprite, BodyDef.BodyType.StaticBody,
 					wallFixtureDef);

@@ -14,7 +14,7 @@ public class Windmill
 	Sprite sprite;
 	Sprite screw;
 	Body body;
-	PhysicsConnector pConnection, pConnection2;
+	PhysicsConnector pConnection, screwConnection;
 	
 	/**
 	 * The cast fails unless the current scene is a GameScene when the windmill is constructed.
@@ -48,10 +48,10 @@ public class Windmill
 		body.setUserData("windmill");
 		
 		pConnection = new PhysicsConnector(sprite, body, true, true);
-		pConnection2 = new PhysicsConnector(screw, body, true, true);
+		screwConnection = new PhysicsConnector(screw, body, true, true);
 		
 		 scene.mPhysicsWorld.registerPhysicsConnector(pConnection);
-		 scene.mPhysicsWorld.registerPhysicsConnector(pConnection2);
+		 scene.mPhysicsWorld.registerPhysicsConnector(screwConnection);
 
 		
 		scene.attachChild(sprite);
@@ -74,7 +74,7 @@ public class Windmill
 
 		scene.mPhysicsWorld.destroyBody(body);
 		scene.mPhysicsWorld.unregisterPhysicsConnector(pConnection);
-		scene.mPhysicsWorld.unregisterPhysicsConnector(pConnection2);
+		scene.mPhysicsWorld.unregisterPhysicsConnector(screwConnection);
 		screw.detachSelf();
 		
 		sprite.clearEntityModifiers();
