@@ -89,7 +89,7 @@ public class Sounds
 			return map.get(name).isLoaded() ? map.get(name).getVolume() : 1;
 		}
 		
-		public static void setVolume(String name, Float volume) {
+		public static void setVolume(String name, float volume) {
 			if (map.get(name).isLoaded()) {
 				map.get(name).setVolume(volume);
 			}
